@@ -1,0 +1,33 @@
+package com.norneno.sword.oppo2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+
+public class IndexActivity extends BaseActivity {
+    private Context mContext;
+
+    public static void start(Activity start){
+        Intent intent = new Intent(start,IndexActivity.class);
+        start.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_index);
+        mContext = this;
+        Handler handler = new Handler();
+        Runnable r=new Runnable() {
+            public void run() {
+                // open the game screen after the splash delay
+                Intent intent = new Intent(mContext,MainActivity.class);
+                startActivity(intent);
+                finish();
+            }
+        };
+        handler.postDelayed(r, 3000L);
+    }
+}
