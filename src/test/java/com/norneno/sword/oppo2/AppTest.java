@@ -62,8 +62,9 @@ public class AppTest {
         int before = engineLog().size();
         EgretNativeAndroid engine = ReflectionHelpers.getField(game, "nativeAndroid");
         engine.callFromScript("js2native", message);
+        List<String> log = engineLog();
         List<JSON> replies = new ArrayList<>();
-        engineLog().subList(before, engineLog().size()).forEach(line -> replies.add(native2js(line)));
+        log.subList(before, log.size()).forEach(line -> replies.add(native2js(line)));
         return replies;
     }
 
