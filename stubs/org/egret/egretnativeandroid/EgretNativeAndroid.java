@@ -45,6 +45,7 @@ public class EgretNativeAndroid {
     }
 
     public boolean initialize(String url) {
+        Log.i(TAG, "initialize " + url);
         rootFrameLayout = new FrameLayout(activity);
         return true;
     }

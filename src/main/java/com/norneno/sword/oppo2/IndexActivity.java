@@ -8,6 +8,7 @@ import android.os.Handler;
 
 public class IndexActivity extends BaseActivity {
     private Context mContext;
+    private Handler handler;
 
     public static void start(Activity start){
         Intent intent = new Intent(start,IndexActivity.class);
@@ -19,7 +20,7 @@ public class IndexActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_index);
         mContext = this;
-        Handler handler = new Handler();
+        handler = new Handler();
         Runnable r=new Runnable() {
             public void run() {
                 // open the game screen after the splash delay
@@ -29,5 +30,12 @@ public class IndexActivity extends BaseActivity {
             }
         };
         handler.postDelayed(r, 3000L);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // the user left the splash: the game screen is not to open after all
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -57,7 +57,7 @@ public class MainActivity extends BaseActivity {
          *
          * Load APP.
          */
-        boolean result = this.nativeAndroid.initialize("http://tool.egret-labs.org/Weiduan/game/index.html");
+        boolean result = this.nativeAndroid.initialize("https://tool.egret-labs.org/Weiduan/game/index.html");
 
         if (!result) {
             Toast.makeText(this, "Initialize native failed.", Toast.LENGTH_LONG).show();

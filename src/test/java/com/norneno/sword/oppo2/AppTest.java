@@ -91,6 +91,7 @@ public class AppTest {
         MainActivity game = game(true).get();
         EgretNativeAndroid engine = ReflectionHelpers.getField(game, "nativeAndroid");
         assertSame(engine.getRootFrameLayout(), ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0));
+        assertTrue(engineLog().contains("initialize https://tool.egret-labs.org/Weiduan/game/index.html"));
     }
 
     @Test
