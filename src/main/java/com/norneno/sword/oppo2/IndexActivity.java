@@ -10,9 +10,9 @@ public class IndexActivity extends BaseActivity {
     private Context mContext;
     private Handler handler;
 
-    public static void start(Activity start){
-        Intent intent = new Intent(start,IndexActivity.class);
-        start.startActivity(intent);
+    public static void start(Activity activity){
+        Intent intent = new Intent(activity,IndexActivity.class);
+        activity.startActivity(intent);
     }
 
     @Override
